@@ -11,8 +11,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 import java.io.IOException;
 
@@ -304,6 +306,14 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
       
       @Override
       public void endContact(final Contact pContact) {
+      }
+
+      @Override
+      public void preSolve(final Contact pContact, final Manifold pOldManifold) {
+      }
+
+      @Override
+      public void postSolve(final Contact pContact, final ContactImpulse pImpulse) {
       }
     });
     

@@ -176,7 +176,7 @@ public class Puck extends Sprite {
 
 		this.mPuckListener.onInPlay(this);
 
-		this.mBody.applyLinearImpulse(new Vector2(pX, pY), this.mBody.getWorldCenter());
+		this.mBody.applyLinearImpulse(new Vector2(pX, pY), this.mBody.getWorldCenter(), true);
 
 		if (this.mPuckRing != null) {
 			this.mPuckRing.setVisible(false);

@@ -1,0 +1,25 @@
+/* Stand-in for AndEngine's Font (no drawing): measures text with an Android Paint in the font's typeface and size. */
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+public class Font {
+
+	private final Paint mPaint = new Paint();
+
+	public Font(final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
+		this.mPaint.setTypeface(pTypeface);
+		this.mPaint.setTextSize(pSize);
+		this.mPaint.setAntiAlias(pAntiAlias);
+		this.mPaint.setColor(pColor);
+	}
+
+	public float getStringWidth(final String pText) {
+		return this.mPaint.measureText(pText);
+	}
+
+	public float getLineHeight() {
+		return this.mPaint.getTextSize();
+	}
+}

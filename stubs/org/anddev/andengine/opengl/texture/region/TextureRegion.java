@@ -1,0 +1,23 @@
+/* Stand-in for AndEngine's TextureRegion (no drawing): the size of an image in a texture. */
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+public class TextureRegion {
+
+	private final int mWidth;
+	private final int mHeight;
+
+	public TextureRegion(final Texture pTexture, final int pX, final int pY, final int pWidth, final int pHeight) {
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
+	public int getWidth() {
+		return this.mWidth;
+	}
+
+	public int getHeight() {
+		return this.mHeight;
+	}
+}
