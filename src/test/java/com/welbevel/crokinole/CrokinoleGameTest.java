@@ -45,10 +45,9 @@ public class CrokinoleGameTest {
 
 	private CrokinoleGame mGame;
 
-	private CrokinoleGame start(final Intent pIntent) {
+	private void start(final Intent pIntent) {
 		this.mGame = Robolectric.buildActivity(CrokinoleGame.class, pIntent).setup().get();
 		idle(100);
-		return this.mGame;
 	}
 
 	private static Intent rounds(final int pRounds) {
@@ -69,6 +68,13 @@ public class CrokinoleGameTest {
 
 	private String popup() {
 		return ((Text) this.get("mPopupText")).getText();
+	}
+
+	/** The two totals that game over adds to the HUD, Red's first. */
+	private String scoreboard() {
+		final Layer hud = this.camera().getHUD().getTopLayer();
+		final int count = hud.getEntityCount();
+		return ((Text) hud.getEntity(count - 2)).getText() + " : " + ((Text) hud.getEntity(count - 1)).getText();
 	}
 
 	/**
@@ -112,6 +118,7 @@ public class CrokinoleGameTest {
 		assertEquals(12, this.player(0).getAllPucks().size());
 		assertEquals(12, this.player(1).getAllPucks().size());
 		assertEquals("Round 1", this.popup());
+		assertTrue(((Shape) this.get("mPopupText")).getAlpha() < 1); // fading out
 
 		final Puck puck = (Puck) this.get("mCurrentPuck");
 		assertSame(this.player(0), puck.getPlayer());
@@ -122,6 +129,7 @@ public class CrokinoleGameTest {
 		assertTrue(ring.isVisible());
 		assertEquals(516, ring.getY() + ring.getHeight() / 2, 0.01f);
 		assertEquals(0, this.camera().getRotation(), 0);
+		assertEquals(276, this.camera().getCenterX(), 0);
 		assertEquals(366, this.camera().getCenterY(), 0);
 	}
 
@@ -133,9 +141,7 @@ public class CrokinoleGameTest {
 		this.start(rounds(1).replaceExtras(new Bundle()).putExtra("Other", 2));
 		assertEquals(0, this.get("mNumRounds"));
 		assertTrue(((Shape) this.get("mScores")).isVisible());
-		final Layer hud = this.camera().getHUD().getTopLayer();
-		assertEquals("0", ((Text) hud.getEntity(hud.getEntityCount() - 2)).getText());
-		assertEquals("0", ((Text) hud.getEntity(hud.getEntityCount() - 1)).getText());
+		assertEquals("0 : 0", this.scoreboard());
 	}
 
 	@Test
@@ -152,6 +158,7 @@ public class CrokinoleGameTest {
 		final Line aim = (Line) this.get("mAimLine");
 		assertTrue(aim.isVisible());
 		assertEquals(445.7f, aim.getX(), 0.1f);
+		assertEquals(490, aim.getX2(), 0.1f);
 		assertEquals(490, aim.getY2(), 0.1f);
 		assertEquals(0.8f, this.camera().getZoomFactor(), 0);
 
@@ -209,9 +216,7 @@ public class CrokinoleGameTest {
 
 		final Shape ok = (Shape) this.get("mOkIcon");
 		assertTrue(ok.isVisible() && ((Shape) this.get("mScores")).isVisible());
-		final Layer hud = this.camera().getHUD().getTopLayer();
-		assertEquals("20", ((Text) hud.getEntity(hud.getEntityCount() - 2)).getText());
-		assertEquals("0", ((Text) hud.getEntity(hud.getEntityCount() - 1)).getText());
+		assertEquals("20 : 0", this.scoreboard());
 		tap(this.mGame, (ok.getX() + ok.getWidth() / 2) / 480, (ok.getY() + ok.getHeight() / 2) / 720);
 		assertEquals(MainMenu.class.getName(), shadowOf(this.mGame).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(this.mGame.isFinishing());
