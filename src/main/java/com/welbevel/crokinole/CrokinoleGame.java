@@ -381,6 +381,9 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
     } else if (blueScore > redScore) {
       blueScore -= redScore;
       redScore = 0;
+    } else {
+      redScore = 0;
+      blueScore = 0;
     }
     
     mPlayers[0].setTotalScore(mPlayers[0].getTotalScore() + redScore);

@@ -3,7 +3,7 @@ package com.welbevel.crokinole;
 import java.util.Comparator;
 
 /**
- * Nearest the button first. Returns -1 only when puck1 is strictly nearer, otherwise 0.
+ * Nearest the button first. Returns -1 when puck1 is nearer, 1 when it is farther, otherwise 0.
  */
 public class PuckComparator implements Comparator<Puck> {
 	
@@ -11,6 +11,9 @@ public class PuckComparator implements Comparator<Puck> {
 	public int compare(Puck puck1, Puck puck2) {
 		if (puck1.getButtonDistance() < puck2.getButtonDistance()) {
 			return -1;
+		}
+		else if (puck1.getButtonDistance() > puck2.getButtonDistance()) {
+			return 1;
 		}
 		else return 0;
 	}

@@ -210,7 +210,10 @@ public class CrokinoleGameTest {
 		assertEquals(20, this.player(0).getTotalScore());
 		assertEquals(0, this.player(1).getTotalScore());
 		assertEquals("Round 2", this.popup());
-		for (int shot = 0; shot < 24; shot++) {
+		// Red 20 and Blue 20: a tie, so neither scores.
+		this.shoot(BUTTON);
+		this.shoot(BUTTON);
+		for (int shot = 2; shot < 24; shot++) {
 			this.shoot(OFF_BOARD);
 		}
 

@@ -1,6 +1,7 @@
 package com.welbevel.crokinole;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,8 @@ public class PuckComparatorTest {
 		pucks.get(2).move(276 + 120, 276);
 		final List<Puck> nearestFirst = Arrays.asList(pucks.get(1), pucks.get(2), pucks.get(0));
 
+		assertTrue(new PuckComparator().compare(pucks.get(0), pucks.get(1)) > 0);
+		assertEquals(0, new PuckComparator().compare(pucks.get(0), pucks.get(0)));
 		Collections.sort(pucks, new PuckComparator());
 		assertEquals(nearestFirst, pucks);
 	}
