@@ -83,8 +83,8 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
    
   private Texture mDeckTexture;
   private Texture mPegTexture;
-  private Texture mWhitePuckTexture;
-  private Texture mBlackPuckTexture;
+  private Texture mRedPuckTexture;
+  private Texture mBluePuckTexture;
   private Texture mPuckRingTexture;
   private Texture mDeckLinesTexture;
   private Texture mBackgroundTexture;
@@ -96,8 +96,8 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
   
   private TextureRegion mDeckTextureRegion;
   private TextureRegion mPegTextureRegion;
-  private TextureRegion mWhitePuckTextureRegion;
-  private TextureRegion mBlackPuckTextureRegion;
+  private TextureRegion mRedPuckTextureRegion;
+  private TextureRegion mBluePuckTextureRegion;
   private TextureRegion mPuckRingTextureRegion;
   private TextureRegion mDeckLinesTextureRegion;
   private TextureRegion mBackgroundTextureRegion;
@@ -157,11 +157,11 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
 		this.mPegTexture = new Texture(16, 16, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mPegTextureRegion = TextureRegionFactory.createFromAsset(this.mPegTexture, this, "gfx/peg.png", 0, 0);
     
-		this.mWhitePuckTexture = new Texture(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mWhitePuckTextureRegion = TextureRegionFactory.createFromAsset(this.mWhitePuckTexture, this, "gfx/puck_red.png", 0, 0);
+		this.mRedPuckTexture = new Texture(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mRedPuckTextureRegion = TextureRegionFactory.createFromAsset(this.mRedPuckTexture, this, "gfx/puck_red.png", 0, 0);
     
-    this.mBlackPuckTexture = new Texture(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mBlackPuckTextureRegion = TextureRegionFactory.createFromAsset(this.mBlackPuckTexture, this, "gfx/puck_blue.png", 0, 0);
+    this.mBluePuckTexture = new Texture(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mBluePuckTextureRegion = TextureRegionFactory.createFromAsset(this.mBluePuckTexture, this, "gfx/puck_blue.png", 0, 0);
     
     this.mPuckRingTexture = new Texture(64, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
     this.mPuckRingTextureRegion = TextureRegionFactory.createFromAsset(this.mPuckRingTexture, this, "gfx/puck_ring.png", 0, 0);
@@ -181,8 +181,8 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
     this.mEngine.getTextureManager().loadTexture(mFontTexture);        
     this.mEngine.getTextureManager().loadTexture(this.mDeckTexture);        
     this.mEngine.getTextureManager().loadTexture(this.mPegTexture);      
-    this.mEngine.getTextureManager().loadTexture(this.mWhitePuckTexture);
-    this.mEngine.getTextureManager().loadTexture(this.mBlackPuckTexture);
+    this.mEngine.getTextureManager().loadTexture(this.mRedPuckTexture);
+    this.mEngine.getTextureManager().loadTexture(this.mBluePuckTexture);
     this.mEngine.getTextureManager().loadTexture(this.mPuckRingTexture);
     this.mEngine.getTextureManager().loadTexture(this.mOkIconTexture);
     this.mEngine.getTextureManager().loadTexture(mBirdTexture);
@@ -357,9 +357,9 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
   public void onLoadComplete() {
     // Index 0 is Red and 1 is Blue, matching PLAYER_RED and PLAYER_BLUE. Origins 0 and π put the
     // two players on opposite sides of the board.
-    mPlayers[0] = new Player("Red", mWhitePuckTextureRegion, mPhysicsWorld, mDeckCenter,
+    mPlayers[0] = new Player("Red", mRedPuckTextureRegion, mPhysicsWorld, mDeckCenter,
                              this, 0);
-    mPlayers[1] = new Player("Blue", mBlackPuckTextureRegion, mPhysicsWorld, mDeckCenter,
+    mPlayers[1] = new Player("Blue", mBluePuckTextureRegion, mPhysicsWorld, mDeckCenter,
                              this, (float)Math.PI);
     mCurrentPlayer = PLAYER_RED;
     startRound();
