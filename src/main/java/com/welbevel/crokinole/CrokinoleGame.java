@@ -357,9 +357,9 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
   public void onLoadComplete() {
     // Index 0 is Red and 1 is Blue, matching PLAYER_RED and PLAYER_BLUE. Origins 0 and π put the
     // two players on opposite sides of the board.
-    mPlayers[0] = new Player("Red", mRedPuckTextureRegion, mPhysicsWorld, mDeckCenter,
+    mPlayers[PLAYER_RED] = new Player("Red", mRedPuckTextureRegion, mPhysicsWorld, mDeckCenter,
                              this, 0);
-    mPlayers[1] = new Player("Blue", mBluePuckTextureRegion, mPhysicsWorld, mDeckCenter,
+    mPlayers[PLAYER_BLUE] = new Player("Blue", mBluePuckTextureRegion, mPhysicsWorld, mDeckCenter,
                              this, (float)Math.PI);
     mCurrentPlayer = PLAYER_RED;
     startRound();
@@ -370,8 +370,8 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
    * players for the next round or shows the final scores.
    */
   private void startRound() {
-    int redScore = mPlayers[0].updateScore();
-    int blueScore = mPlayers[1].updateScore();
+    int redScore = mPlayers[PLAYER_RED].updateScore();
+    int blueScore = mPlayers[PLAYER_BLUE].updateScore();
     Log.v("Crokinole", "After Update Red: " + redScore + " Blue: " + blueScore);
      
     // use diff scoring
@@ -386,19 +386,19 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
       blueScore = 0;
     }
     
-    mPlayers[0].setTotalScore(mPlayers[0].getTotalScore() + redScore);
-    mPlayers[1].setTotalScore(mPlayers[1].getTotalScore() + blueScore);
+    mPlayers[PLAYER_RED].setTotalScore(mPlayers[PLAYER_RED].getTotalScore() + redScore);
+    mPlayers[PLAYER_BLUE].setTotalScore(mPlayers[PLAYER_BLUE].getTotalScore() + blueScore);
     
     
     Log.v("Crokinole", "After Set Score Red: " + redScore + " Blue: " + blueScore);
-    Log.v("Crokinole", "Total Red: " + mPlayers[0].getTotalScore() + " Blue: " + mPlayers[1].getTotalScore());
+    Log.v("Crokinole", "Total Red: " + mPlayers[PLAYER_RED].getTotalScore() + " Blue: " + mPlayers[PLAYER_BLUE].getTotalScore());
     
     // startRound runs once more than there are rounds: the call from onLoadComplete scores nothing
     // played yet, and the call after the last round only scores it. With mNumRounds 2, the calls
     // move the round from 0 to 1, then 1 to 2, and the third call ends the game.
     if (mCurrentRound < mNumRounds) {
-      mPlayers[0].reset();
-      mPlayers[1].reset();
+      mPlayers[PLAYER_RED].reset();
+      mPlayers[PLAYER_BLUE].reset();
       mCurrentRound++;
       // mCurrentPlayer is not reset, so a new round opens with whoever's turn came next.
       startTurn(mPlayers[mCurrentPlayer]);
@@ -416,8 +416,8 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
    * Both totals are centred on the left and right quarters of the scoreboard.
    */
   private void gameOver() {
-    Integer pr = mPlayers[0].getTotalScore();
-    Integer pb = mPlayers[1].getTotalScore();
+    Integer pr = mPlayers[PLAYER_RED].getTotalScore();
+    Integer pb = mPlayers[PLAYER_BLUE].getTotalScore();
     Text redScore = new Text(0, 0, mFont, pr.toString());
     Text blueScore = new Text(0, 0, mFont, pb.toString());
     
@@ -510,10 +510,10 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
 
     Player opponent;
 
-    if (pPuck.getPlayer() == mPlayers[0]) {
-      opponent = mPlayers[1];
+    if (pPuck.getPlayer() == mPlayers[PLAYER_RED]) {
+      opponent = mPlayers[PLAYER_BLUE];
     } else {
-      opponent = mPlayers[0];
+      opponent = mPlayers[PLAYER_RED];
     }
 
     // check if player needed to hit opponents puck
@@ -567,10 +567,10 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
   public void onTwentyPoint(Puck pPuck) {
     Player opponent;
     
-    if (pPuck.getPlayer() == mPlayers[0]) {
-      opponent = mPlayers[1];
+    if (pPuck.getPlayer() == mPlayers[PLAYER_RED]) {
+      opponent = mPlayers[PLAYER_BLUE];
     } else {
-      opponent = mPlayers[0];
+      opponent = mPlayers[PLAYER_RED];
     }
     
     // check if player needed to hit opponents puck
