@@ -416,10 +416,8 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
    * Both totals are centred on the left and right quarters of the scoreboard.
    */
   private void gameOver() {
-    Integer pr = mPlayers[PLAYER_RED].getTotalScore();
-    Integer pb = mPlayers[PLAYER_BLUE].getTotalScore();
-    Text redScore = new Text(0, 0, mFont, pr.toString());
-    Text blueScore = new Text(0, 0, mFont, pb.toString());
+    Text redScore = new Text(0, 0, mFont, Integer.toString(mPlayers[PLAYER_RED].getTotalScore()));
+    Text blueScore = new Text(0, 0, mFont, Integer.toString(mPlayers[PLAYER_BLUE].getTotalScore()));
     
     redScore.setPosition(this.mScores.getX() + this.mScores.getWidth()*0.25f - redScore.getWidth() * 0.5f,
                          this.mScores.getY() + this.mScores.getHeight()*0.5f - redScore.getHeight() * 0.5f);
@@ -601,8 +599,7 @@ public class CrokinoleGame extends LayoutGameActivity implements Puck.IPuckListe
    * Finishing after starting the menu keeps this game off the back stack.
    */
   void backToMenu() {
-    Intent myIntent = new Intent(this, MainMenu.class);
-    startActivity(myIntent);
+    startActivity(new Intent(this, MainMenu.class));
     finish();
   }
 
