@@ -85,10 +85,10 @@ public class Player implements Scene.IOnAreaTouchListener {
 			final Puck p = this.mPucks.get(i);
 			if (p.isInPlay()) {
 				final float buttonDistance = p.getButtonDistance()
-						+ (p.getHeight() / 800 * 0.5f);
-				if (buttonDistance < 0.1f) {
+						+ (p.getHeight() / CrokinoleGame.PXPM * 0.5f);
+				if (buttonDistance < CrokinoleGame.INNER_RING_RADIUS) {
 					mRoundScore += 15;
-				} else if (buttonDistance < 0.2f) {
+				} else if (buttonDistance < CrokinoleGame.MIDDLE_RING_RADIUS) {
 					mRoundScore += 10;
 				} else {
 					mRoundScore += 5;
@@ -168,8 +168,8 @@ public class Player implements Scene.IOnAreaTouchListener {
 		}
 
 		// Start circle radius: 0.3 physics units scaled to pixels
-		p.x = mDeckCenter.x + (0.3f * 800) * ((float) Math.sin(angle));
-		p.y = mDeckCenter.y + (0.3f * 800) * ((float) Math.cos(angle));
+		p.x = mDeckCenter.x + (CrokinoleGame.OUTER_RING_RADIUS * CrokinoleGame.PXPM) * ((float) Math.sin(angle));
+		p.y = mDeckCenter.y + (CrokinoleGame.OUTER_RING_RADIUS * CrokinoleGame.PXPM) * ((float) Math.cos(angle));
 		return p;
 	}
 

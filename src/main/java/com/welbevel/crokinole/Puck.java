@@ -64,7 +64,7 @@ public class Puck extends Sprite {
 
 		this.mPhysicsWorld = pPhysicsWorld;
 		this.mBody = PhysicsFactory.createCircleBody(pPhysicsWorld, this,
-				BodyDef.BodyType.DynamicBody, Puck.FIXTURE_DEF, 800);
+				BodyDef.BodyType.DynamicBody, Puck.FIXTURE_DEF, CrokinoleGame.PXPM);
 
 		// Heavy damping slows pucks quickly, and bullet mode gives continuous collision for fast
 		// pucks. The body stays inactive until setActive is called.
@@ -77,7 +77,7 @@ public class Puck extends Sprite {
 
 		// Position and rotation flow from body to sprite only.
 		pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, this.mBody,
-				true, true, false, false, 800));
+				true, true, false, false, CrokinoleGame.PXPM));
 	}
 
 	public boolean hitOpponent() {
@@ -130,8 +130,8 @@ public class Puck extends Sprite {
 		final float dx, dy;
 		final Vector2 pos = this.mBody.getWorldCenter();
 
-		dx = this.mDeckCenter.x / 800 - pos.x;
-		dy = this.mDeckCenter.y / 800 - pos.y;
+		dx = this.mDeckCenter.x / CrokinoleGame.PXPM - pos.x;
+		dy = this.mDeckCenter.y / CrokinoleGame.PXPM - pos.y;
 
 		return (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
 	}
@@ -189,7 +189,7 @@ public class Puck extends Sprite {
 
 	public void move(final float pX, final float pY) {
 		// Converts pixels to physics units (÷800) and resets rotation to 0.
-		this.mBody.setTransform(new Vector2(pX / 800, pY / 800), 0);
+		this.mBody.setTransform(new Vector2(pX / CrokinoleGame.PXPM, pY / CrokinoleGame.PXPM), 0);
 
 		if (this.mPuckRing != null) {
 			this.mPuckRing.setPosition(pX - this.mPuckRing.getWidth() * 0.5f, pY
@@ -213,10 +213,10 @@ public class Puck extends Sprite {
 			// boundary. It only counts as on the board after its edge has first come inside, and
 			// leaving again removes it.
 			if (!mFirstInBounds) {
-				if (buttonDistance + (getHeight() / 800 * 0.5f) < 0.3f) {
+				if (buttonDistance + (getHeight() / CrokinoleGame.PXPM * 0.5f) < CrokinoleGame.OUTER_RING_RADIUS) {
 					this.mFirstInBounds = true;
 				}
-			} else if ((buttonDistance + (getHeight() / 800 * 0.5f)) >= 0.3f) {
+			} else if ((buttonDistance + (getHeight() / CrokinoleGame.PXPM * 0.5f)) >= CrokinoleGame.OUTER_RING_RADIUS) {
 				this.remove();
 				if (this.mFlicking) {
 					this.mPuckListener.onStopped(this);
@@ -241,7 +241,7 @@ public class Puck extends Sprite {
 		if (this.mFlicking && !this.mBody.isAwake()) {
 			buttonDistance = this.getButtonDistance();
 
-			if ((buttonDistance + (getHeight() / 800 * 0.5f)) >= 0.3f) {
+			if ((buttonDistance + (getHeight() / CrokinoleGame.PXPM * 0.5f)) >= CrokinoleGame.OUTER_RING_RADIUS) {
 				this.remove();
 			}
 			this.mPuckListener.onStopped(this);
