@@ -14,7 +14,7 @@ public class Player implements Scene.IOnAreaTouchListener {
 	private int mNumPucks;
 	private ArrayList<Puck> mPucks;
 	private int mPucksInPlay;
-	private int mCurrentPuck;
+	private int mNextPuckIndex;
 	private Puck mFlickPuck;
 	private Vector2 mStartPosition;
 	private int mTotalScore;
@@ -33,7 +33,7 @@ public class Player implements Scene.IOnAreaTouchListener {
 		this.mNumPucks = 12;
 
 		this.mName = pName;
-		this.mCurrentPuck = 0;
+		this.mNextPuckIndex = 0;
 		this.mTotalScore = 0;
 		this.mRoundScore = 0;
 
@@ -71,7 +71,7 @@ public class Player implements Scene.IOnAreaTouchListener {
 			p.playerReset();
 		}
 		this.mPucksInPlay = 0;
-		this.mCurrentPuck = 0;
+		this.mNextPuckIndex = 0;
 		mRoundScore = 0;
 	}
 
@@ -131,11 +131,11 @@ public class Player implements Scene.IOnAreaTouchListener {
 
 	public Puck getNextPuck() {
 		// Returns null once all 12 pucks have been dealt.
-		if (this.mCurrentPuck == this.mNumPucks) {
+		if (this.mNextPuckIndex == this.mNumPucks) {
 			return null;
 		}
 
-		this.mFlickPuck = this.mPucks.get(this.mCurrentPuck++);
+		this.mFlickPuck = this.mPucks.get(this.mNextPuckIndex++);
 		this.mFlickPuck.setVisible(true);
 
 		return this.mFlickPuck;
@@ -190,10 +190,10 @@ public class Player implements Scene.IOnAreaTouchListener {
 			mAiming = false;
 			break;
 		case TouchEvent.ACTION_MOVE:
-			final Vector2 temp = startPosition(angle);
+			final Vector2 arcPosition = startPosition(angle);
 			// A touch within 40 px vertically of the arc point slides the puck along the arc;
 			// farther away it aims instead.
-			if (Math.abs(touchY - temp.y) < 40) {
+			if (Math.abs(touchY - arcPosition.y) < 40) {
 				this.mStartPosition = this.startPosition(angle);
 				this.mFlickPuck.move(this.mStartPosition);
 				mPuckListener.onMove(mFlickPuck);
