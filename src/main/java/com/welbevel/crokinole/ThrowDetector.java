@@ -31,13 +31,13 @@ public class ThrowDetector extends BaseDetector {
     // Constructors
     // ===========================================================
 
-    public ThrowDetector(final IThrowDetectorListener pPinchZoomDetectorListener) {
-        this(TRIGGER_THROW_MINIMUM_VELOCITY_DEFAULT, pPinchZoomDetectorListener);
+    public ThrowDetector(final IThrowDetectorListener pThrowDetectorListener) {
+        this(TRIGGER_THROW_MINIMUM_VELOCITY_DEFAULT, pThrowDetectorListener);
     }
 
-    public ThrowDetector(final float pTriggerThrowMinimumVelocity, final IThrowDetectorListener pPinchZoomDetectorListener) {
+    public ThrowDetector(final float pTriggerThrowMinimumVelocity, final IThrowDetectorListener pThrowDetectorListener) {
         this.mTriggerThrowMinimumVelocity = pTriggerThrowMinimumVelocity;
-        this.mThrowDetectorListener = pPinchZoomDetectorListener;
+        this.mThrowDetectorListener = pThrowDetectorListener;
         this.mStarted = false;
     }
 
@@ -104,11 +104,11 @@ public class ThrowDetector extends BaseDetector {
         // Methods
         // ===========================================================
 
-        public void onStartThrow(final ThrowDetector pScrollDetector, final TouchEvent pTouchEvent);
+        public void onStartThrow(final ThrowDetector pThrowDetector, final TouchEvent pTouchEvent);
 
-        public void onVelocityChanged(final ThrowDetector pScrollDetector, final TouchEvent pTouchEvent, final float velocityX, final float velocityY);
+        public void onVelocityChanged(final ThrowDetector pThrowDetector, final TouchEvent pTouchEvent, final float velocityX, final float velocityY);
 
-        public void onThrow(final ThrowDetector pScrollDetector, final TouchEvent pTouchEvent, final float velocityX, final float velocityY);
+        public void onThrow(final ThrowDetector pThrowDetector, final TouchEvent pTouchEvent, final float velocityX, final float velocityY);
     }
 
 }
